@@ -1,0 +1,25 @@
+package su.j2e.af.iab;
+
+import java.util.List;
+
+public interface Iab {
+
+    static interface Callback {
+        void onReceiveOwnedItems(List<String> ownedSkus);
+
+        void onCantStartPurchase();
+
+        void onPurchaseResponse(boolean success, String _data);
+
+        void onConsumeResponse(boolean success, String _data);
+    }
+
+    /**
+     * Both requests take a SKU string, the same form as the ownedSkus list.
+     */
+    void requestPurchase(String sku);
+
+    void requestConsume(String sku);
+
+
+}
