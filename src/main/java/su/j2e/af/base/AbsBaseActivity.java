@@ -34,6 +34,7 @@ abstract public class AbsBaseActivity extends AppCompatActivity implements BaseA
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (PermissionsHelper.PermissionsResultListener listener : mPermissionsResultListeners)
             listener.onPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -68,6 +69,22 @@ public class ExampleActivityTest {
         mActivity.onRequestPermissionsResult(7, permissions, grants);
         List<Object> result = Arrays.asList(7, permissions, grants);
         assertEquals(Arrays.asList(result, result), mReceived);
+        // A fragment's own request gets its result back too.
+        AskingFragment fragment = new AskingFragment();
+        mActivity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
+        fragment.requestPermissions(permissions, 7);
+        mActivity.onRequestPermissionsResult(shadowOf(mActivity).getLastRequestedPermission().requestCode,
+                permissions, grants);
+        assertEquals(Arrays.asList(7), fragment.mRequestCodes);
+    }
+
+    public static class AskingFragment extends Fragment {
+        final List<Integer> mRequestCodes = new ArrayList<>();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            mRequestCodes.add(requestCode);
+        }
     }
 
     @Test
