@@ -13,11 +13,11 @@ public abstract class ContextMenu {
      * Resolves each resource id to its string, keeping the order. An empty id array gives an empty
      * result.
      */
-    public static String[] initStrings(int[] iInds, Context context) {
-        String[] propNames = new String[iInds.length];
-        for (int iIn = 0; iIn < propNames.length; iIn++)
-            propNames[iIn] = context.getString(iInds[iIn]);
-        return propNames;
+    public static String[] initStrings(int[] stringIds, Context context) {
+        String[] strings = new String[stringIds.length];
+        for (int i = 0; i < strings.length; i++)
+            strings[i] = context.getString(stringIds[i]);
+        return strings;
     }
 
     protected FragmentActivity mActivity;
