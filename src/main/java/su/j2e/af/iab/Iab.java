@@ -9,9 +9,9 @@ public interface Iab {
 
         void onCantStartPurchase();
 
-        void onPurchaseResponse(boolean success, String _data);
+        void onPurchaseResponse(boolean success, String data);
 
-        void onConsumeResponse(boolean success, String _data);
+        void onConsumeResponse(boolean success, String data);
     }
 
     /**
